@@ -1,0 +1,87 @@
+package com.tencent.msdkane;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.adobe.fre.FREBitmapData;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.tencent.msdk.api.WGPlatform;
+import com.tencent.msdk.api.eWechatScene;
+import com.tencent.msdk.tools.CommonUtil;
+
+/**
+ * Hands a link share (title, description, url, media tag, thumbnail, extra message) to
+ * WGSendToWeixinWithUrl.
+ */
+public class SendToWeixinWithUrlFunction implements FREFunction
+{
+
+    public SendToWeixinWithUrlFunction()
+    {
+    }
+
+    /**
+     * Returns false when arguments are too few or unreadable, true once the share is handed off,
+     * and null if image conversion or sending throws.
+     */
+    public FREObject call(FREContext ctx, FREObject args[])
+    {
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject(false);
+        }
+        catch (FREWrongThreadException e1)
+        {
+            e1.printStackTrace();
+        }
+        // With fewer than six arguments the false default is returned and nothing is sent.
+        if(args.length > 5)
+        {
+            try
+            {
+                int scene = args[0].getAsInt();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl scene=").append(scene).toString());
+                String title = args[1].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl title=").append(title).toString());
+                String desc = args[2].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl desc=").append(desc).toString());
+                String url = args[3].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl url=").append(url).toString());
+                String mediaTagName = args[4].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl mediaTagName=").append(mediaTagName).toString());
+                // args[5] must be bitmap data; any other type throws here, and the false default
+                // is kept.
+                FREBitmapData flashImgData = (FREBitmapData)args[5];
+                Bitmap imgData = Common.getBitmapFromFreBitmapdata(flashImgData);
+                String messageExt = args[6].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl messageExt=").append(messageExt).toString());
+                // Past this point a failure yields null rather than false.
+                result = null;
+                try
+                {
+                    byte imgBuffer[] = CommonUtil.bitmap2Bytes(imgData);
+                    // Scene 1 selects the timeline; every other value, 0 included, falls back to
+                    // the chat session.
+                    eWechatScene curScene = eWechatScene.WechatScene_Session;
+                    if(scene == 1)
+                        curScene = eWechatScene.WechatScene_Timeline;
+                    WGPlatform.WGSendToWeixinWithUrl(curScene, title, desc, url, mediaTagName, imgBuffer, imgBuffer.length, messageExt);
+                    result = FREObject.newObject(true);
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,74 @@
+package com.tencent.msdkane;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.tencent.msdk.api.WGPlatform;
+
+/**
+ * Shows the notice for the scene name passed from script.
+ */
+public class ShowNoticeFunction implements FREFunction
+{
+
+    public ShowNoticeFunction()
+    {
+    }
+
+    public FREObject call(FREContext ctx, FREObject args[])
+    {
+        Log.d("MsdkAneExt", "ShowNotice");
+        FREObject result = null;
+        try
+        {
+            result = FREObject.newObject(false);
+        }
+        catch (FREWrongThreadException e1)
+        {
+            e1.printStackTrace();
+        }
+        // At least two arguments are needed; otherwise false is returned without calling the
+        // platform.
+        if(args.length > 1)
+        {
+            try
+            {
+                // nTpye is read only for the log and never passed on, yet a failed read still
+                // aborts with false.
+                int nTpye = args[0].getAsInt();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("ShowNotice type=").append(nTpye).toString());
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                return result;
+            }
+            String scene;
+            try
+            {
+                scene = args[1].getAsString();
+                Log.d("MsdkAneExt", (new StringBuilder()).append("ShowNotice scene=").append(scene).toString());
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                return result;
+            }
+            // Once arguments are parsed, a throw from the platform leaves null instead of false.
+            result = null;
+            try
+            {
+                WGPlatform.WGShowNotice(scene);
+                result = FREObject.newObject(true);
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.msdkane;
+
+import android.util.Log;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+
+public class TestFunction implements FREFunction
+{
+
+    public TestFunction()
+    {
+    }
+
+    /**
+     * Echo for checking the bridge: "AIR" yields "This is Test in android ane, hello AIR!", and a
+     * missing or unreadable argument gives an empty name.
+     */
+    public FREObject call(FREContext ctx, FREObject args[])
+    {
+        FREObject result = null;
+        String Name = "";
+        if (args.length > 0)
+        {
+            try
+            {
+                Name = args[0].getAsString();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+        Log.d("MsdkAneExt", (new StringBuilder()).append("Test name=").append(Name).toString());
+        try
+        {
+            result = FREObject.newObject((new StringBuilder()).append("This is Test in android ane, hello ").append(Name).append("!").toString());
+        }
+        catch (Exception e1)
+        {
+            e1.printStackTrace();
+        }
+        return result;
+    }
+}
