@@ -5,6 +5,7 @@ import android.util.Log;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
+import com.tencent.msdk.api.WGPlatform;
 
 public class StartCommonUpdate implements FREFunction
 {
@@ -14,8 +15,8 @@ public class StartCommonUpdate implements FREFunction
     }
 
     /**
-     * Only logs and reports true; no platform call is made, so the result says nothing about an
-     * update.
+     * Starts the platform's common update and reports true; null if the platform call or the wrap
+     * throws. The outcome arrives later through the update observer.
      */
     public FREObject call(FREContext ctx, FREObject args[])
     {
@@ -23,6 +24,7 @@ public class StartCommonUpdate implements FREFunction
         FREObject result = null;
         try
         {
+            WGPlatform.WGStartCommonUpdate();
             result = FREObject.newObject(true);
         }
         catch (Exception e1)
