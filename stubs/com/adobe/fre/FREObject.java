@@ -1,4 +1,4 @@
-// Stand-in for AIR's Java API: one ActionScript value (String, int, Boolean, Number or Object).
+// Stand-in for AIR's Java API: one ActionScript value (String, int, Boolean or Object).
 package com.adobe.fre;
 
 import java.util.LinkedHashMap;
@@ -29,10 +29,6 @@ public class FREObject {
 	}
 
 	public static FREObject newObject(boolean value) throws FREWrongThreadException {
-		return new FREObject(value);
-	}
-
-	public static FREObject newObject(double value) throws FREWrongThreadException {
 		return new FREObject(value);
 	}
 

@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.api.WGPlatform;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,9 +65,14 @@ public class MsdkExtensionTest {
 		setup.onActivityStopped(host.activity);
 		assertEquals(List.of("onResume", "onPause", "onStop"), platformCalls());
 
+		// The setup's callbacks see this activity too when the setup ran in this test's application.
+		List<?> current = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");
+		int each = current.contains(setup) ? 2 : 1;
 		Robolectric.buildActivity(MsdkActivity.class).setup().pause().stop();
 		List<String> calls = platformCalls();
-		assertTrue(calls.containsAll(List.of("onResume", "onPause", "onStop")));
+		for (String call : List.of("onResume", "onPause", "onStop")) {
+			assertEquals(call, each, Collections.frequency(calls, call));
+		}
 		Robolectric.buildActivity(MsdkActivity.class).create().start().stop().restart();
 		assertTrue(platformCalls().contains("onRestart"));
 	}
