@@ -64,7 +64,7 @@ public class SharesAndServicesTest {
 		assertTrue(logged("WGPlatform", "WGSendToQQWithPhoto QQScene_QZone, imgFilePath=/sdcard/send_to_qq_with_photo.png"));
 		assertEquals(-1, new JSONObject(host.event("ShareNotify")).getInt("ret"));
 
-		assertFalse(host.run("SendToQQ 0 title desc url").getAsBool());
+		assertFalse(host.run("SendToQQ 0 title desc url img").getAsBool());
 		assertTrue(host.call("SendToQQ", FREObject.newObject(0), FREObject.newObject("t"), FREObject.newObject("d"),
 				FREObject.newObject("u"), image(), FREObject.newObject("img")).getAsBool());
 		assertTrue(logged("WGPlatform", "WGSendToQQ QQScene_Session, title=t, desc=d, url=u, imgUrl=img, imgUrlLen=3"));
