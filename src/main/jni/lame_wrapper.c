@@ -1,13 +1,16 @@
 /*
- * JNI glue for com.tencent.msdkane.LameWrapper: wavConvertToMp3 parses an in-memory
- * RIFF/WAVE file (PCM, 16-bit, mono or stereo) and encodes it to MP3 with the system
- * libmp3lame. Only wavConvertToMp3 is implemented; the other native methods are unused.
+ * JNI glue for com.tencent.msdkane.LameWrapper over the system libmp3lame.
+ * wavConvertToMp3 parses an in-memory RIFF/WAVE file (PCM, 16-bit, mono or stereo) and
+ * encodes it to MP3. init, encodebufferinterleaved, encodebuffer, encodeflush and close
+ * drive one streaming encoder, which the glue keeps (a second init replaces the first).
  * Assumes a little-endian host (the WAV samples are little-endian).
  */
 #include <jni.h>
 #include <lame/lame.h>
 #include <stdlib.h>
 #include <string.h>
+
+static lame_global_flags *encoder;
 
 static unsigned rd16(const unsigned char *p) { return p[0] | (p[1] << 8); }
 static unsigned long rd32(const unsigned char *p)
@@ -106,4 +109,82 @@ release:
     if (bytes != NULL)
         (*env)->ReleaseByteArrayElements(env, wav, bytes, JNI_ABORT);
     return result;
+}
+
+JNIEXPORT void JNICALL
+Java_com_tencent_msdkane_LameWrapper_init(JNIEnv *env, jobject thiz, jint inSampleRate,
+        jint outChannel, jint outSampleRate, jint outBitrate, jint quality)
+{
+    (void)env;
+    (void)thiz;
+    lame_close(encoder);
+    encoder = lame_init();
+    lame_set_in_samplerate(encoder, inSampleRate);
+    lame_set_num_channels(encoder, outChannel);
+    if (outChannel == 1)
+        lame_set_mode(encoder, MONO);
+    lame_set_out_samplerate(encoder, outSampleRate);
+    lame_set_brate(encoder, outBitrate);
+    lame_set_quality(encoder, quality);
+    lame_init_params(encoder);
+}
+
+JNIEXPORT jint JNICALL
+Java_com_tencent_msdkane_LameWrapper_encodebufferinterleaved(JNIEnv *env, jobject thiz,
+        jshortArray pcm, jint samples, jbyteArray mp3buf)
+{
+    jshort *in = (*env)->GetShortArrayElements(env, pcm, NULL);
+    jbyte *out = (*env)->GetByteArrayElements(env, mp3buf, NULL);
+    int n = lame_encode_buffer_interleaved(encoder, in, samples, (unsigned char *)out,
+                                           (*env)->GetArrayLength(env, mp3buf));
+
+    (void)thiz;
+    (*env)->ReleaseShortArrayElements(env, pcm, in, JNI_ABORT);
+    (*env)->ReleaseByteArrayElements(env, mp3buf, out, 0);
+    return n;
+}
+
+/* buffer_l is one channel of 16-bit PCM; a stereo encoder gets it on both channels. */
+JNIEXPORT jbyteArray JNICALL
+Java_com_tencent_msdkane_LameWrapper_encodebuffer(JNIEnv *env, jobject thiz, jbyteArray buffer_l)
+{
+    jbyteArray result = NULL;
+    int len = (*env)->GetArrayLength(env, buffer_l), nsamples = len / 2, n;
+    int mp3_size = nsamples + nsamples / 4 + 7200;
+    short *pcm = malloc((size_t)len + 1);
+    unsigned char *mp3 = malloc((size_t)mp3_size);
+
+    (void)thiz;
+    if (pcm != NULL && mp3 != NULL) {
+        (*env)->GetByteArrayRegion(env, buffer_l, 0, len, (jbyte *)pcm);
+        n = lame_encode_buffer(encoder, pcm, pcm, nsamples, mp3, mp3_size);
+        if (n >= 0) {
+            result = (*env)->NewByteArray(env, n);
+            if (result != NULL)
+                (*env)->SetByteArrayRegion(env, result, 0, n, (const jbyte *)mp3);
+        }
+    }
+    free(mp3);
+    free(pcm);
+    return result;
+}
+
+JNIEXPORT jint JNICALL
+Java_com_tencent_msdkane_LameWrapper_encodeflush(JNIEnv *env, jobject thiz, jbyteArray mp3buf)
+{
+    jbyte *out = (*env)->GetByteArrayElements(env, mp3buf, NULL);
+    int n = lame_encode_flush(encoder, (unsigned char *)out, (*env)->GetArrayLength(env, mp3buf));
+
+    (void)thiz;
+    (*env)->ReleaseByteArrayElements(env, mp3buf, out, 0);
+    return n;
+}
+
+JNIEXPORT void JNICALL
+Java_com_tencent_msdkane_LameWrapper_close(JNIEnv *env, jobject thiz)
+{
+    (void)env;
+    (void)thiz;
+    lame_close(encoder);
+    encoder = NULL;
 }
