@@ -39,7 +39,7 @@ public class APMidasPayAPI {
 	}
 
 	public static void launchNet(Activity activity, APMidasNetRequest request, IAPMidasNetCallBack callBack) {
-		Log.d(TAG, "launchNet " + request.reqType + " offerId=" + request.offerId + ", openId=" + request.openId + ", pf=" + request.pf);
+		Log.d(TAG, "launchNet " + request.reqType + " offerId=" + request.offerId + ", openId=" + request.openId + ", zoneId=" + request.zoneId + ", pf=" + request.pf);
 		callBack.MidasNetError(request.reqType, -1, NO_PAY_SERVER);
 	}
 }

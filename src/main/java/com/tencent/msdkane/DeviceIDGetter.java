@@ -14,8 +14,9 @@ public class DeviceIDGetter
 
 	/**
 	 * Tries the telephony ID, then the Wi-Fi MAC, then a random UUID. A candidate is rejected when
-	 * it is null or shorter than MIN_DEVICE_ID_LEN (8). The UUID fallback is new on every call, so
-	 * the result changes between calls when both device sources fail.
+	 * it is null or shorter than MIN_DEVICE_ID_LEN (8); a MAC also when it is 02:00:00:00:00:00,
+	 * the placeholder Android gives apps in place of the real one. The UUID fallback is new on
+	 * every call, so the result changes between calls when both device sources fail.
 	 */
 	public static String getDeviceID(Context context)
 	{
@@ -23,7 +24,7 @@ public class DeviceIDGetter
 		if ( device_id == null || device_id.isEmpty() || device_id.length() < MIN_DEVICE_ID_LEN)
 		{
 			device_id = getMacAddress(context);
-			if (device_id == null || device_id.isEmpty() || device_id.length() < MIN_DEVICE_ID_LEN)
+			if (device_id == null || device_id.isEmpty() || device_id.length() < MIN_DEVICE_ID_LEN || "02:00:00:00:00:00".equals(device_id))
 			{
 				device_id = generateUUID();
 			}

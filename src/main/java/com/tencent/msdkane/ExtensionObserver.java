@@ -18,6 +18,8 @@ import com.tencent.msdk.consts.EPlatform;
 import com.tencent.msdk.myapp.autoupdate.WGSaveUpdateObserver;
 import com.tencent.msdk.remote.api.RelationRet;
 
+import java.util.Locale;
+
 import org.json.JSONObject;
 
 /**
@@ -77,8 +79,8 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 				}
 			}
 			// On platforms other than QQ and Weixin, all three token fields stay empty strings.
-			retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"platform\":%d, \"open_id\":\"%s\", \"pay_token\":\"%s\", \"access_token\":\"%s\", \"refresh_token\":\"%s\", \"user_id\":\"%s\", \"pf\":\"%s\", \"pf_key\":\"%s\"}", 
-					loginRet.flag, loginRet.desc, loginRet.platform, loginRet.open_id, payToken, accToken, refToken, loginRet.user_id, loginRet.pf, loginRet.pf_key);
+			retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":%d, \"open_id\":%s, \"pay_token\":%s, \"access_token\":%s, \"refresh_token\":%s, \"user_id\":%s, \"pf\":%s, \"pf_key\":%s}", 
+					loginRet.flag, JSONObject.quote(loginRet.desc), loginRet.platform, JSONObject.quote(loginRet.open_id), JSONObject.quote(payToken), JSONObject.quote(accToken), JSONObject.quote(refToken), JSONObject.quote(loginRet.user_id), JSONObject.quote(loginRet.pf), JSONObject.quote(loginRet.pf_key));
 		}
 		else if(loginRet.flag == 2005)
 		{
@@ -99,17 +101,17 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 					refToken = Token.value;
 				}
 			}
-			retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"platform\":%d, \"open_id\":\"%s\", \"pay_token\":\"%s\", \"access_token\":\"%s\", \"refresh_token\":\"%s\", \"user_id\":\"%s\", \"pf\":\"%s\", \"pf_key\":\"%s\"}", 
-					loginRet.flag, loginRet.desc, loginRet.platform, loginRet.open_id, payToken, accToken, refToken, loginRet.user_id, loginRet.pf, loginRet.pf_key);
+			retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":%d, \"open_id\":%s, \"pay_token\":%s, \"access_token\":%s, \"refresh_token\":%s, \"user_id\":%s, \"pf\":%s, \"pf_key\":%s}", 
+					loginRet.flag, JSONObject.quote(loginRet.desc), loginRet.platform, JSONObject.quote(loginRet.open_id), JSONObject.quote(payToken), JSONObject.quote(accToken), JSONObject.quote(refToken), JSONObject.quote(loginRet.user_id), JSONObject.quote(loginRet.pf), JSONObject.quote(loginRet.pf_key));
 		}
 		else if(loginRet.flag == 2006 || loginRet.flag == 2008)
 		{
-			retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"open_id\":\"%s\"}", 
-					loginRet.flag, loginRet.desc, loginRet.open_id);
+			retCode = String.format("{\"ret\":%d, \"msg\":%s, \"open_id\":%s}", 
+					loginRet.flag, JSONObject.quote(loginRet.desc), JSONObject.quote(loginRet.open_id));
 		}
 		else 
 		{
-			retCode = String.format("{\"ret\":%d, \"msg\":\"%s\"}", loginRet.flag, loginRet.desc);
+			retCode = String.format("{\"ret\":%d, \"msg\":%s}", loginRet.flag, JSONObject.quote(loginRet.desc));
 		}
 		Log.d("MsdkAneExt", "event level=" + retLevel + ", ret=" + loginRet.flag);
 		MsdkExtension.curContext.dispatchStatusEventAsync(retCode, retLevel);
@@ -141,7 +143,7 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 		String retLevel = "WakeupNotify";
 		String retCode = "";
 		// Always sends the full field set, whatever the flag.
-		retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"platform\":\"%d\", \"open_id\":\"%s\", \"media_tag_name\":\"%s\", \"lang\":\"%s\", \"country\":\"%s\", \"message_ext\":\"%s\"}", wakeupRet.flag, wakeupRet.desc, wakeupRet.platform, wakeupRet.open_id, wakeupRet.media_tag_name, wakeupRet.lang, wakeupRet.country, wakeupRet.messageExt);
+		retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":\"%d\", \"open_id\":%s, \"media_tag_name\":%s, \"lang\":%s, \"country\":%s, \"message_ext\":%s}", wakeupRet.flag, JSONObject.quote(wakeupRet.desc), wakeupRet.platform, JSONObject.quote(wakeupRet.open_id), JSONObject.quote(wakeupRet.media_tag_name), JSONObject.quote(wakeupRet.lang), JSONObject.quote(wakeupRet.country), JSONObject.quote(wakeupRet.messageExt));
 		MsdkExtension.curContext.dispatchStatusEventAsync(retCode, retLevel);
 	}
 
@@ -178,7 +180,7 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 			retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"persons\":[", relationRet.flag, relationRet.desc);
 			for(int i = 0; i < relationRet.persons.size(); i++)
 			{
-				retCode += String.format("{\"nick_name\":\"%s\", \"open_id\":\"%s\", \"gender\":\"%s\", \"picture_small\":\"%s\", \"picture_middle\":\"%s\", \"picture_large\":\"%s\", \"provice\":\"%s\", \"city\":\"%s\"}", relationRet.persons.get(i).nickName, relationRet.persons.get(i).openId, relationRet.persons.get(i).gender, relationRet.persons.get(i).pictureSmall, relationRet.persons.get(i).pictureMiddle, relationRet.persons.get(i).pictureLarge, relationRet.persons.get(i).province, relationRet.persons.get(i).city);
+				retCode += String.format("{\"nick_name\":%s, \"open_id\":%s, \"gender\":%s, \"picture_small\":%s, \"picture_middle\":%s, \"picture_large\":%s, \"provice\":%s, \"city\":%s}", JSONObject.quote(relationRet.persons.get(i).nickName), JSONObject.quote(relationRet.persons.get(i).openId), JSONObject.quote(relationRet.persons.get(i).gender), JSONObject.quote(relationRet.persons.get(i).pictureSmall), JSONObject.quote(relationRet.persons.get(i).pictureMiddle), JSONObject.quote(relationRet.persons.get(i).pictureLarge), JSONObject.quote(relationRet.persons.get(i).province), JSONObject.quote(relationRet.persons.get(i).city));
 				if(i < relationRet.persons.size() - 1)
 				{
 					retCode += ", ";
@@ -210,7 +212,7 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 		 // Coordinates are sent only when error is 0; otherwise only the code and reason are sent.
 		 if(error == 0)
 		 {
-			 retCode = String.format("{\"ret\":%d, \"msg\":\"%s\", \"latitude\":%f, \"longitude\":%f}", error, reason, location.getLatitude(), location.getLongitude());
+			 retCode = String.format(Locale.US, "{\"ret\":%d, \"msg\":\"%s\", \"latitude\":%f, \"longitude\":%f}", error, reason, location.getLatitude(), location.getLongitude());
 		 }
 		 else
 		 {

@@ -10,6 +10,8 @@ import com.tencent.msdk.api.TokenRet;
 import com.tencent.msdk.api.WGPlatform;
 import com.tencent.msdk.consts.EPlatform;
 
+import org.json.JSONObject;
+
 /**
  * Returns the stored login record as a JSON string. Every reply has "ret" and "msg", and success
  * replies add platform and token fields. The result is null only if the string cannot be wrapped.
@@ -63,10 +65,10 @@ public class GetLoginRecordFunction implements FREFunction {
 				}
 
 				retCode = String
-						.format("{\"ret\":%d, \"msg\":\"%s\", \"platform\":%d, \"open_id\":\"%s\", \"pay_token\":\"%s\", \"access_token\":\"%s\", \"refresh_token\":\"%s\", \"user_id\":\"%s\", \"pf\":\"%s\", \"pf_key\":\"%s\"}",
-								loginRet.flag, loginRet.desc, loginRet.platform,
-								loginRet.open_id, payToken, accessToken, refreshToken,
-								loginRet.user_id, loginRet.pf, loginRet.pf_key);
+						.format("{\"ret\":%d, \"msg\":%s, \"platform\":%d, \"open_id\":%s, \"pay_token\":%s, \"access_token\":%s, \"refresh_token\":%s, \"user_id\":%s, \"pf\":%s, \"pf_key\":%s}",
+								loginRet.flag, JSONObject.quote(loginRet.desc), loginRet.platform,
+								JSONObject.quote(loginRet.open_id), JSONObject.quote(payToken), JSONObject.quote(accessToken), JSONObject.quote(refreshToken),
+								JSONObject.quote(loginRet.user_id), JSONObject.quote(loginRet.pf), JSONObject.quote(loginRet.pf_key));
 			} else if (loginRet.flag == 2007) {
 				retCode = String.format("{\"ret\":%d, \"msg\":\"%s\"}", loginRet.flag,
 						"must refresh wx access token");

@@ -163,7 +163,7 @@ public class LaunchMpInfoFunction implements FREFunction {
 				request.openKey = openKey;
 				request.sessionId = sessionID;
 				request.sessionType = sessionType;
-				request.zoneId = "1";
+				request.zoneId = zoneID;
 				// pf and pfKey come from MsdkContext as set by InitPayFunction, not from this
 				// call's arguments.
 				request.pf = MsdkContext.pf;

@@ -16,6 +16,7 @@ public class LoginFunction implements FREFunction {
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         FREObject result = null;
+        boolean started = true;
         // With no arguments nothing is called, but true is still returned.
         if(args.length > 0){
 	        try {
@@ -24,10 +25,11 @@ public class LoginFunction implements FREFunction {
 	            WGPlatform.WGLogin(EPlatform.getEnum(platform));
 	        } catch (Exception e) {
 	        	e.printStackTrace();
+	        	started = false;
 	        }
         }
         try {
-            result = FREObject.newObject(true);
+            result = FREObject.newObject(started);
         } catch (Exception e) {
         	e.printStackTrace();
         }

@@ -205,9 +205,9 @@ public class MsdkContext extends FREContext implements Application.ActivityLifec
 	@Override
 	public void onActivityDestroyed(Activity activity) {
 		Log.d(MsdkExtension.TAG, "onActivityDestroyed" );
-		// Passes this context's activity, not the destroyed one. Any activity's destruction
-		// therefore reaches WGPlatform with the same argument.
-		WGPlatform.onDestory(this.getActivity());
+		// Passes the destroyed activity, so a secondary activity's destruction does not name this
+		// context's activity to WGPlatform.
+		WGPlatform.onDestory(activity);
 	}
 	@Override
 	public void onActivityPaused(Activity activity) {

@@ -52,6 +52,7 @@ public class SendToQQWithPhotoFunction implements FREFunction {
     	{
     		FREBitmapData imgData = (FREBitmapData)args[1];
             imgData.acquire();
+            try {
             int[] imgRawData = new int[imgData.getWidth()*imgData.getHeight()];
             ByteBuffer bb_imgData = imgData.getBits();
             for( int i = 0; i < imgData.getWidth()*imgData.getHeight(); i++ ){
@@ -73,7 +74,9 @@ public class SendToQQWithPhotoFunction implements FREFunction {
             // The image must be written before the share. This file name has to stay in step with
             // the fixed path given to WGSendToQQWithPhoto.
             Common.saveBitmap("send_to_qq_with_photo.png", cacheImg);
+            } finally {
             imgData.release();
+            }
     	}
     	catch(Exception e){
     		Log.d("MsdkAneExt", "cache except, e="+e);

@@ -38,8 +38,8 @@ public class SendToWeixinWithUrlFunction implements FREFunction
         {
             e1.printStackTrace();
         }
-        // With fewer than six arguments the false default is returned and nothing is sent.
-        if(args.length > 5)
+        // With fewer than seven arguments the false default is returned and nothing is sent.
+        if(args.length > 6)
         {
             try
             {

@@ -30,15 +30,19 @@ public class TssSdkSenddatatosdkFunction implements FREFunction
        	// The bytes are reachable only between acquire and release, so they are copied into a Java
        	// array before release.
        	data.acquire();
+       	try {
        	ByteBuffer bBuff = data.getBytes();
        	databyte = new byte[size]; 
        	// get throws BufferUnderflowException when fewer than size bytes remain, e.g. size 16
        	// against a 10-byte array.
        	bBuff.get(databyte);
+       	} finally {
        	data.release();
+       	}
       } catch (Exception e) {
       e.printStackTrace();
       Log.e("MsdkAneExt","TssSdkSenddatatosdk error"+e.toString());
+      return result;
       }
         Log.d("MsdkAneExt", (new StringBuilder()).append("TssSdkSenddatatosdk size=").append(size).toString());
         TssSdk.senddatatosdk(databyte, size);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.api.WGPlatform;
 
@@ -64,6 +66,9 @@ public class MsdkExtensionTest {
 		setup.onActivityPaused(host.activity);
 		setup.onActivityStopped(host.activity);
 		assertEquals(List.of("onResume", "onPause", "onStop"), platformCalls());
+		Activity secondary = Robolectric.buildActivity(Activity.class).get();
+		setup.onActivityDestroyed(secondary);
+		assertEquals(List.of("onDestory " + secondary), platformCalls());
 
 		// The setup's callbacks see this activity too when the setup ran in this test's application.
 		List<?> current = ReflectionHelpers.getField(RuntimeEnvironment.getApplication(), "mActivityLifecycleCallbacks");

@@ -4,6 +4,7 @@ import static com.tencent.msdkane.AirHostExample.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.tencent.midas.api.APMidasResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +47,7 @@ public class PayLocationPushAntiCheatTest {
 		assertEquals(1003, new JSONObject(host.event("LaunchOpen")).getInt("ret"));
 
 		assertTrue(host.run("LaunchMpInfo offer oid okey sid stype item product true 1 60 zone var custom").getAsBool());
+		assertTrue(logged("APMidasPayAPI", "launchNet mp offerId=offer, openId=oid, zoneId=zone"));
 		assertEquals("mp", new JSONObject(host.event("MidasNetError")).getString("reqType"));
 	}
 
@@ -73,8 +76,14 @@ public class PayLocationPushAntiCheatTest {
 	public void locationGivesOneEventARequest() throws Exception {
 		AirHostExample host = AirHostExample.start();
 		assertTrue(host.run("GetLocation").getAsBool());
-		AirHostExample.feedLocation(22.5, 114.25);
-		AirHostExample.feedLocation(23.5, 115.25);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			AirHostExample.feedLocation(22.5, 114.25);
+			AirHostExample.feedLocation(23.5, 115.25);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		List<String> fixes = new ArrayList<String>();
 		for (String event : host.events) {
 			if (event.startsWith("LocationNotify ")) {
@@ -99,8 +108,23 @@ public class PayLocationPushAntiCheatTest {
 		JSONObject sent = new JSONObject(host.event("SendDataToSvr"));
 		assertEquals(4, sent.getInt("length"));
 		assertEquals(Base64.encodeToString(data, 0, 4, Base64.NO_WRAP), sent.getString("data"));
-		assertTrue(host.call("TssSdkSenddatatosdk", new FREByteArray(data), FREObject.newObject(16)).getAsBool());
+		int[] held = { 0 };
+		FREByteArray shortData = new FREByteArray(data) {
+			@Override
+			public void acquire() {
+				held[0]++;
+			}
+
+			@Override
+			public void release() {
+				held[0]--;
+			}
+		};
+		host.events.clear();
+		assertNull(host.call("TssSdkSenddatatosdk", shortData, FREObject.newObject(16)));
 		assertTrue(logged("MsdkAneExt", "TssSdkSenddatatosdk error"));
+		assertEquals(0, held[0]);
+		assertNull(host.event("SendDataToSvr"));
 	}
 
 	@Test

@@ -170,8 +170,10 @@ public class SharesAndServicesTest {
 		assertEquals("aa:bb:cc:dd:ee:ff", DeviceIDGetter.getDeviceID(app));
 		shadowOf(phone).setDeviceId(null);
 		assertEquals("aa:bb:cc:dd:ee:ff", DeviceIDGetter.getDeviceID(app));
-		shadowOf(wifiInfo).setMacAddress("aa:bb");
-		assertTrue(DeviceIDGetter.getDeviceID(app).matches("[0-9a-f]{8}-[0-9a-f]{4}-4[0-9a-f]{3}-[0-9a-f]{4}-[0-9a-f]{12}"));
+		for (String mac : new String[] { "aa:bb", "02:00:00:00:00:00" }) {
+			shadowOf(wifiInfo).setMacAddress(mac);
+			assertTrue(DeviceIDGetter.getDeviceID(app).matches("[0-9a-f]{8}-[0-9a-f]{4}-4[0-9a-f]{3}-[0-9a-f]{4}-[0-9a-f]{12}"));
+		}
 	}
 
 	@Test
@@ -209,14 +211,15 @@ public class SharesAndServicesTest {
 		relation.desc = "ok";
 		observer.OnRelationNotify(relation);
 		assertEquals(0, new JSONObject(host.event("RelationNotify")).getJSONArray("persons").length());
-		for (String nick : new String[] { "a", "b" }) {
+		for (String nick : new String[] { "a", "Jo \"the cat\"" }) {
 			PersonInfo person = new PersonInfo();
 			person.nickName = nick;
+			person.city = "Shen\\zhen";
 			relation.persons.add(person);
 		}
 		observer.OnRelationNotify(relation);
 		JSONArray persons = new JSONObject(host.event("RelationNotify")).getJSONArray("persons");
-		assertEquals("b", persons.getJSONObject(1).getString("nick_name"));
+		assertEquals("Jo \"the cat\" Shen\\zhen", persons.getJSONObject(1).getString("nick_name") + " " + persons.getJSONObject(1).getString("city"));
 		relation.flag = 5;
 		observer.OnRelationNotify(relation);
 		assertEquals("{\"ret\":5, \"msg\":\"ok\"}", host.event("RelationNotify"));

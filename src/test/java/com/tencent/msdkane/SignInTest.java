@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.TokenRet;
+import com.tencent.msdk.api.WakeupRet;
 import com.tencent.msdk.consts.EPlatform;
 import com.tencent.msdk.login.LoginInfoManager;
 import com.tencent.wequiz.push.ForwardActivity;
@@ -37,9 +38,14 @@ public class SignInTest {
 
 	@Test
 	public void wakeUpFromQQCarriesItsAccount() throws Exception {
-		JSONObject wakeup = new JSONObject(wokenByQQ().event("WakeupNotify"));
+		AirHostExample host = wokenByQQ();
+		JSONObject wakeup = new JSONObject(host.event("WakeupNotify"));
 		assertEquals("OID", wakeup.getString("open_id"));
 		assertEquals("" + QQ, wakeup.getString("platform"));
+		WakeupRet shared = new WakeupRet();
+		shared.messageExt = "{\"room\":\"C:\\\\12\"}";
+		new ExtensionObserver().OnWakeupNotify(shared);
+		assertEquals(shared.messageExt, new JSONObject(host.event("WakeupNotify")).getString("message_ext"));
 	}
 
 	@Test
