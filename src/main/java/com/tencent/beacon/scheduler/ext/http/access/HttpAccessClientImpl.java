@@ -246,7 +246,10 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 				if (httpHeaderMap != null && httpHeaderMap.size() > 0) {
 					Set<String> keys = httpHeaderMap.keySet();
 					for (String key : keys) {
-						httprequest.setHeader(key, httpHeaderMap.get(key));
+						// A followed redirect takes its Host from the jump URL, not from the domain.
+						if (!curInfo.isJump || !"Host".equals(key)) {
+							httprequest.setHeader(key, httpHeaderMap.get(key));
+						}
 					}
 					httprequest.setHeader("X-Online-Host", request.getDomain() + ":" + accessIp.getPort());
 				}
@@ -453,7 +456,8 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 
 		public final void run() {
 			/* 这里判断是否上报 */
-			int retCode = this.result.code;
+			// The attempt's own code, kept in info: result is already reset by the next attempt.
+			int retCode = this.info.retCode;
 			boolean isSampling = true;
 
 			// This relies on initAccessScheduler having set scheduler. Without sampling info every
@@ -472,8 +476,8 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 			}
 
 			if ((isSampling) && (this.request.isDoReport())) {
-				if ((this.result.code != 0) && (this.result.code != -4)) {
-					int code = this.result.code;
+				if ((retCode != 0) && (retCode != -4)) {
+					int code = retCode;
 				}
 
 				/* 创建上报对象 */
@@ -506,15 +510,15 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 				stat.networkAvailable = (NetworkUtils.isNetworkAvailable() ? 1 : 0);
 
 				/* 设置retCode */
-				stat.retCode = this.result.code;
+				stat.retCode = retCode;
 
 				/* 设置ipList */
 				String ips = "";
 				stat.ipList = ips;
 
 				/* 设置exception */
-				if ((this.result.exception != null)) {
-					stat.exception = (this.result.exception.getClass().getSimpleName());
+				if ((this.info.exceptionName != null)) {
+					stat.exception = (this.info.exceptionName);
 				}
 
 				/* 设置fileSize */

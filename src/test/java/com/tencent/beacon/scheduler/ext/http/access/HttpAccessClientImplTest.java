@@ -16,7 +16,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpAccessClientImplTest
@@ -60,10 +63,12 @@ public class HttpAccessClientImplTest
 				+ ex.getRequestHeaders().getFirst("x-tx-host"));
 		byte[] body = ex.getRequestBody().readAllBytes();
 		int status = 200;
-		if (path.equals("/res") || path.equals("/target")) {
+		if (path.equals("/once") && seen.putIfAbsent("/once#1", "") == null) {
+			status = 404;
+		} else if (path.equals("/res") || path.equals("/target") || path.equals("/once")) {
 			body = ("body of " + path).getBytes(StandardCharsets.UTF_8);
 		} else if (path.equals("/jump")) {
-			ex.getResponseHeaders().set("Location", "http://" + host + ":" + port + "/target");
+			ex.getResponseHeaders().set("Location", "http://localhost:" + port + "/target");
 			status = 302;
 		} else if (path.equals("/size")) {
 			body = new byte[Integer.parseInt(ex.getRequestURI().getQuery())];
@@ -101,6 +106,19 @@ public class HttpAccessClientImplTest
 		assertEquals(0, r.code);
 		assertEquals(0, r.retryCount);
 		assertEquals("body of /target", new String(r.data, StandardCharsets.UTF_8));
+		assertEquals("GET localhost:" + port + " " + host, seen.get("/target"));
+	}
+
+	@Test
+	public void eachAttemptIsReportedWithItsOwnOutcome() throws Exception {
+		assertEquals(0, get(port, "/once").code);
+		List<String> reports = new ArrayList<String>();
+		for (int wait = 0; reports.size() < 2 && wait < 100; wait++) {
+			Thread.sleep(50);
+			reports = ShadowLog.getLogsForTag("StatReporterStub").stream().filter(line -> line.msg.contains("/once,"))
+					.map(line -> line.msg.replaceAll(".*(retCode:\\S+retryCount:\\d+).*", "$1")).sorted().toList();
+		}
+		assertEquals(List.of("retCode:0,retryCount:2", "retCode:404,retryCount:1"), reports);
 	}
 
 	@Test
