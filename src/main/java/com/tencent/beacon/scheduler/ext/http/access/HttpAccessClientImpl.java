@@ -417,7 +417,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 				request.addTriedAccessIPInfo(curInfo);
 				// One report thread is started per attempt, including each redirect hop. It gets i
 				// as already updated above.
-				new Thread(new RetryTask(request, result, i, curInfo, isPrimary)).start();
+				new Thread(new RetryTask(request, i, curInfo, isPrimary)).start();
 				if (httpClient != null) {
 					// The client stays open only when code is 0 and the body was not buffered.
 					// Then the caller still needs it to read result.inputStream.
@@ -440,15 +440,13 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 	{
 		private HttpAccessClientImpl outer;
 		private HttpAccessRequest request;
-		private HttpAccessResponseImpl result;
 		private int retryCount;
 		private HttpRequestInfo info;
 		private boolean isPrimary;
 
-		RetryTask(HttpAccessRequest request, HttpAccessResponseImpl result, int retryCount, HttpRequestInfo info, boolean isPrimary) {
+		RetryTask(HttpAccessRequest request, int retryCount, HttpRequestInfo info, boolean isPrimary) {
 			this.outer = HttpAccessClientImpl.this;
 			this.request = request;
-			this.result = result;
 			this.retryCount = retryCount;
 			this.info = info;
 			this.isPrimary = isPrimary;
@@ -456,7 +454,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 
 		public final void run() {
 			/* 这里判断是否上报 */
-			// The attempt's own code, kept in info: result is already reset by the next attempt.
+			// The attempt's own code, kept in info: the shared result is already reset by the next attempt.
 			int retCode = this.info.retCode;
 			boolean isSampling = true;
 
