@@ -44,21 +44,21 @@ public class SendToWeixinWithUrlFunction implements FREFunction
             try
             {
                 int scene = args[0].getAsInt();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl scene=").append(scene).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl scene=" + scene);
                 String title = args[1].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl title=").append(title).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl title=" + title);
                 String desc = args[2].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl desc=").append(desc).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl desc=" + desc);
                 String url = args[3].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl url=").append(url).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl url=" + url);
                 String mediaTagName = args[4].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl mediaTagName=").append(mediaTagName).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl mediaTagName=" + mediaTagName);
                 // args[5] must be bitmap data; any other type throws here, and the false default
                 // is kept.
                 FREBitmapData flashImgData = (FREBitmapData)args[5];
                 Bitmap imgData = Common.getBitmapFromFreBitmapdata(flashImgData);
                 String messageExt = args[6].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("SendToWeixinWithUrl messageExt=").append(messageExt).toString());
+                Log.d("MsdkAneExt", "SendToWeixinWithUrl messageExt=" + messageExt);
                 // Past this point a failure yields null rather than false.
                 result = null;
                 try

@@ -39,7 +39,7 @@ public class ShowNoticeFunction implements FREFunction
                 // nTpye is read only for the log and never passed on, yet a failed read still
                 // aborts with false.
                 int nTpye = args[0].getAsInt();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("ShowNotice type=").append(nTpye).toString());
+                Log.d("MsdkAneExt", "ShowNotice type=" + nTpye);
             }
             catch (Exception e)
             {
@@ -50,7 +50,7 @@ public class ShowNoticeFunction implements FREFunction
             try
             {
                 scene = args[1].getAsString();
-                Log.d("MsdkAneExt", (new StringBuilder()).append("ShowNotice scene=").append(scene).toString());
+                Log.d("MsdkAneExt", "ShowNotice scene=" + scene);
             }
             catch (Exception e)
             {

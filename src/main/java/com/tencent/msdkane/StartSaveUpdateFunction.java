@@ -19,11 +19,11 @@ public class StartSaveUpdateFunction implements FREFunction
         Log.d("MsdkAneExt", "StartSaveUpdateFunction");
         // Used when args is empty or its first value is not a boolean; a missing argument throws
         // and is caught below, and the update still starts with false.
-        Boolean isUseYYB = Boolean.valueOf(false);
+        boolean isUseYYB = false;
         try
         {
-            isUseYYB = Boolean.valueOf(args[0].getAsBool());
-            Log.d("MsdkAneExt", (new StringBuilder()).append("StartSaveUpdateFunction isUseYYB:").append(isUseYYB.toString()).toString());
+            isUseYYB = args[0].getAsBool();
+            Log.d("MsdkAneExt", "StartSaveUpdateFunction isUseYYB:" + isUseYYB);
         }
         catch (Exception e)
         {
@@ -33,7 +33,7 @@ public class StartSaveUpdateFunction implements FREFunction
         // Null is returned if the platform call or the wrap throws.
         try
         {
-            WGPlatform.WGStartSaveUpdate(isUseYYB.booleanValue());
+            WGPlatform.WGStartSaveUpdate(isUseYYB);
             result = FREObject.newObject(true);
         }
         catch (Exception e1)

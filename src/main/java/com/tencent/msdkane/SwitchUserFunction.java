@@ -30,7 +30,7 @@ public class SwitchUserFunction implements FREFunction
         FREObject result = null;
         try
         {
-            Log.d("MsdkAneExt", (new StringBuilder()).append("SwitchUser:").append(bCanChange).toString());
+            Log.d("MsdkAneExt", "SwitchUser:" + bCanChange);
             // The platform's own result goes back to script; null appears only if this call or the
             // wrap throws.
             boolean SwitchUserRet = WGPlatform.WGSwitchUser(bCanChange);

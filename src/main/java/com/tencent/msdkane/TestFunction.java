@@ -32,10 +32,10 @@ public class TestFunction implements FREFunction
                 e.printStackTrace();
             }
         }
-        Log.d("MsdkAneExt", (new StringBuilder()).append("Test name=").append(Name).toString());
+        Log.d("MsdkAneExt", "Test name=" + Name);
         try
         {
-            result = FREObject.newObject((new StringBuilder()).append("This is Test in android ane, hello ").append(Name).append("!").toString());
+            result = FREObject.newObject("This is Test in android ane, hello " + Name + "!");
         }
         catch (Exception e1)
         {

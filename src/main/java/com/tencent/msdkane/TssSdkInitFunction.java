@@ -28,7 +28,7 @@ public class TssSdkInitFunction implements FREFunction
         {
             e.printStackTrace();
         }
-        Log.d("MsdkAneExt", (new StringBuilder()).append("TssSdkInit gameID=").append(gameID).toString());
+        Log.d("MsdkAneExt", "TssSdkInit gameID=" + gameID);
         TssSdkInitInfo initinfo = new TssSdkInitInfo();
         initinfo.game_id = gameID;
         // Init precedes binding the send callback; neither call is guarded, so a throw here

@@ -44,7 +44,7 @@ public class TssSdkSenddatatosdkFunction implements FREFunction
       Log.e("MsdkAneExt","TssSdkSenddatatosdk error"+e.toString());
       return result;
       }
-        Log.d("MsdkAneExt", (new StringBuilder()).append("TssSdkSenddatatosdk size=").append(size).toString());
+        Log.d("MsdkAneExt", "TssSdkSenddatatosdk size=" + size);
         TssSdk.senddatatosdk(databyte, size);
         try
         {

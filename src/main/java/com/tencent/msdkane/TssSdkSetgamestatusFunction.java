@@ -35,7 +35,7 @@ public class TssSdkSetgamestatusFunction implements FREFunction
             gamestatus.game_status = gameStatus;
             // The log follows the SDK call, so a throw skips it and null is returned.
             TssSdk.setgamestatus(gamestatus);
-            Log.d("MsdkAneExt", (new StringBuilder()).append("TssSdkSetgamestatusFunction gameStatus=").append(gameStatus).toString());
+            Log.d("MsdkAneExt", "TssSdkSetgamestatusFunction gameStatus=" + gameStatus);
             result = FREObject.newObject(true);
         }
         catch (Exception e)

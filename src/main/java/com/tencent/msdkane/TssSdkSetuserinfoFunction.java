@@ -36,7 +36,7 @@ public class TssSdkSetuserinfoFunction implements FREFunction
         }
         try
         {
-            Log.d("MsdkAneExt", (new StringBuilder()).append("TssSdkSetuserinfoFunction appid=").append(appid).append(",entryid").append(entryid).append(",openid").append(openid).toString());
+            Log.d("MsdkAneExt", "TssSdkSetuserinfoFunction appid=" + appid + ",entryid" + entryid + ",openid" + openid);
             TssSdkUserInfoEx userinfo = new TssSdkUserInfoEx();
             // Type codes, world_id and role_id are fixed; only appid, entryid and openid vary per
             // call.

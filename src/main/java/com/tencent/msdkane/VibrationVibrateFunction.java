@@ -25,14 +25,14 @@ public class VibrationVibrateFunction implements FREFunction
         {
             FREObject fro = passedArgs[0];
             int duration = fro.getAsInt();
-            Log.d("MsdkAneExt", (new StringBuilder()).append("Vibrate: duration value is ").append(Integer.toString(duration)).toString());
+            Log.d("MsdkAneExt", "Vibrate: duration value is " + duration);
             // A null vibrator, missing argument or non-integer value is caught and logged by
             // message only, never reported to script.
             vibExtContext.androidVibrator.vibrate(duration);
         }
         catch(Exception e)
         {
-            Log.d("MsdkAneExt", (new StringBuilder()).append("VibrationVibrate:").append(e.getMessage()).toString());
+            Log.d("MsdkAneExt", "VibrationVibrate:" + e.getMessage());
         }
         return result;
     }
