@@ -8,9 +8,6 @@ import com.adobe.fre.FREObject;
 import com.tencent.msdk.api.WGPlatform;
 
 public class QueryQQMyInfoFunction implements FREFunction {
-    public QueryQQMyInfoFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
     	Log.d("MsdkAneExt", "QueryQQMyInfo");

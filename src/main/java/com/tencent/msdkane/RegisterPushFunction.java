@@ -10,9 +10,6 @@ import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 
 public class RegisterPushFunction implements FREFunction {
-    public RegisterPushFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
     	// False is what the ActionScript side gets when an argument cannot be read.

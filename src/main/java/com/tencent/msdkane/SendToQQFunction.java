@@ -18,9 +18,6 @@ import java.nio.ByteBuffer;
  * ANE function for a QQ share. Arguments in order: scene int, title, desc, url, bitmap, imgUrl.
  */
 public class SendToQQFunction implements FREFunction {
-    public SendToQQFunction() {
-    }
-    
     @Override
     @SuppressLint("SdCardPath")
     public FREObject call(FREContext context, FREObject[] args) {

@@ -14,9 +14,6 @@ import com.tencent.msdk.api.WGPlatform;
  * strings. They are passed on to the SDK in the same order.
  */
 public class SendToQQGameFriendFunction implements FREFunction {
-    public SendToQQGameFriendFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         // False means an argument was missing or unreadable, null means the send call threw, and

@@ -19,9 +19,6 @@ import java.nio.ByteBuffer;
  */
 @SuppressLint("SdCardPath")
 public class SendToQQWithPhotoFunction implements FREFunction {
-    public SendToQQWithPhotoFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
     	Log.d("MsdkAneExt", "SendToQQWithPhoto");

@@ -13,9 +13,6 @@ import com.tencent.msdk.api.WGPlatform;
  * id, title, description, media id, media tag name, ext info, extra MSDK info.
  */
 public class SendToWXGameFriendFunction implements FREFunction {
-    public SendToWXGameFriendFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         FREObject ret = null;

@@ -18,9 +18,6 @@ import java.nio.ByteBuffer;
  * tag name, bitmap, message ext.
  */
 public class SendToWeixinFunction implements FREFunction {
-    public SendToWeixinFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
         // Returns false for missing or unreadable arguments, null if encoding or sending throws,

@@ -21,9 +21,6 @@ import java.nio.ByteBuffer;
  */
 @SuppressLint("SdCardPath")
 public class SendToWeixinWithPhotoFunction implements FREFunction {
-    public SendToWeixinWithPhotoFunction() {
-    }
-    
     @Override
     public FREObject call(FREContext context, FREObject[] args) {
     	Log.d("MsdkAneExt", "SendToWeixinWithPhoto");

@@ -19,15 +19,11 @@ import com.tencent.msdk.tools.CommonUtil;
 public class SendToWeixinWithUrlFunction implements FREFunction
 {
 
-    public SendToWeixinWithUrlFunction()
-    {
-    }
-
     /**
      * Returns false when arguments are too few or unreadable, true once the share is handed off,
      * and null if image conversion or sending throws.
      */
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         try
@@ -63,7 +59,7 @@ public class SendToWeixinWithUrlFunction implements FREFunction
                 result = null;
                 try
                 {
-                    byte imgBuffer[] = CommonUtil.bitmap2Bytes(imgData);
+                    byte[] imgBuffer = CommonUtil.bitmap2Bytes(imgData);
                     // Scene 1 selects the timeline; every other value, 0 included, falls back to
                     // the chat session.
                     eWechatScene curScene = eWechatScene.WechatScene_Session;

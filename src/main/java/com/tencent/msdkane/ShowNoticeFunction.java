@@ -14,11 +14,7 @@ import com.tencent.msdk.api.WGPlatform;
 public class ShowNoticeFunction implements FREFunction
 {
 
-    public ShowNoticeFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         Log.d("MsdkAneExt", "ShowNotice");
         FREObject result = null;

@@ -10,15 +10,11 @@ import com.tencent.msdk.api.WGPlatform;
 public class StartCommonUpdate implements FREFunction
 {
 
-    public StartCommonUpdate()
-    {
-    }
-
     /**
      * Starts the platform's common update and reports true; null if the platform call or the wrap
      * throws. The outcome arrives later through the update observer.
      */
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         Log.d("MsdkAneExt", "StartCommonUpdate");
         FREObject result = null;

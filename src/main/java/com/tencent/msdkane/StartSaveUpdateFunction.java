@@ -10,11 +10,7 @@ import com.tencent.msdk.api.WGPlatform;
 public class StartSaveUpdateFunction implements FREFunction
 {
 
-    public StartSaveUpdateFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         Log.d("MsdkAneExt", "StartSaveUpdateFunction");
         // Used when args is empty or its first value is not a boolean; a missing argument throws

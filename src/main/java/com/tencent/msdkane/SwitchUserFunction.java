@@ -10,11 +10,7 @@ import com.tencent.msdk.api.WGPlatform;
 public class SwitchUserFunction implements FREFunction
 {
 
-    public SwitchUserFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         // Stays false when no argument is given or it cannot be read as a boolean.
         boolean bCanChange = false;

@@ -9,15 +9,11 @@ import com.adobe.fre.FREObject;
 public class TestFunction implements FREFunction
 {
 
-    public TestFunction()
-    {
-    }
-
     /**
      * Echo for checking the bridge: "AIR" yields "This is Test in android ane, hello AIR!", and a
      * missing or unreadable argument gives an empty name.
      */
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         String Name = "";

@@ -11,11 +11,7 @@ import com.tencent.tp.TssSdkInitInfo;
 public class TssSdkInitFunction implements FREFunction
 {
 
-    public TssSdkInitFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         // An absent or unreadable id leaves 0, and init still runs with it.

@@ -13,15 +13,11 @@ import java.nio.ByteBuffer;
 public class TssSdkSenddatatosdkFunction implements FREFunction
 {
 
-    public TssSdkSenddatatosdkFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         int size = 0;
-        byte databyte[] = null; 
+        byte[] databyte = null; 
         try {
        	 // size comes from script, not from the byte array; exactly that many bytes are copied
        	 // from the buffer's current position.

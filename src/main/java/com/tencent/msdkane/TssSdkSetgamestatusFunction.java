@@ -11,11 +11,7 @@ import com.tencent.tp.TssSdkGameStatusInfo;
 public class TssSdkSetgamestatusFunction implements FREFunction
 {
 
-    public TssSdkSetgamestatusFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         // 0 is sent as the status when the argument is absent or unreadable; the status is still

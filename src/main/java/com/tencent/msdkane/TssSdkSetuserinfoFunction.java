@@ -11,11 +11,7 @@ import com.tencent.tp.TssSdkUserInfoEx;
 public class TssSdkSetuserinfoFunction implements FREFunction
 {
 
-    public TssSdkSetuserinfoFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
         String appid = "";

@@ -10,15 +10,11 @@ import com.adobe.fre.FREWrongThreadException;
 public class VibrationSupportedFunction implements FREFunction
 {
 
-    public VibrationSupportedFunction()
-    {
-    }
-
     /**
      * Needs an MsdkContext; support is judged only by whether its androidVibrator field is set.
      * Null is returned if wrapping the answer fails.
      */
-    public FREObject call(FREContext context, FREObject passedArgs[])
+    public FREObject call(FREContext context, FREObject[] passedArgs)
     {
         FREObject result = null;
         Log.d("MsdkAneExt", "VibrationSupported");

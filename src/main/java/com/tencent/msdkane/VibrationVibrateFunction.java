@@ -9,14 +9,10 @@ import com.adobe.fre.FREObject;
 public class VibrationVibrateFunction implements FREFunction
 {
 
-    public VibrationVibrateFunction()
-    {
-    }
-
     /**
      * Always returns null, whether or not vibration started.
      */
-    public FREObject call(FREContext context, FREObject passedArgs[])
+    public FREObject call(FREContext context, FREObject[] passedArgs)
     {
         FREObject result = null;
         Log.d("MsdkAneExt", "VibrationVibrate");

@@ -10,14 +10,10 @@ import com.tencent.msdk.api.WGPlatform;
 public class onPauseFunction implements FREFunction
 {
 
-    public onPauseFunction()
-    {
-    }
-
     /**
      * Returns true after the platform pause hook runs, null if it throws.
      */
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         Log.d("MsdkAneExt", "onPause");
         FREObject result = null;

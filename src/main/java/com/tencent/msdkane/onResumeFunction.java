@@ -10,11 +10,7 @@ import com.tencent.msdk.api.WGPlatform;
 public class onResumeFunction implements FREFunction
 {
 
-    public onResumeFunction()
-    {
-    }
-
-    public FREObject call(FREContext ctx, FREObject args[])
+    public FREObject call(FREContext ctx, FREObject[] args)
     {
         Log.d("MsdkAneExt", "onResume");
         // This call sits outside the try, so a throw reaches the runtime rather than yielding
