@@ -98,8 +98,8 @@ public class SendToQQFunction implements FREFunction {
                 imgRawData[i] = (R << 16) + (G << 8) + (B << 0) + (A << 24);
             }
             Bitmap.createBitmap(imgRawData,
-                    (int)imgData.getWidth(),
-                    (int)imgData.getHeight(),
+                    imgData.getWidth(),
+                    imgData.getHeight(),
                     Bitmap.Config.ARGB_8888);
             imgData.release();
     	}

@@ -65,8 +65,8 @@ public class SendToQQWithPhotoFunction implements FREFunction {
                 imgRawData[i] = (R << 16) + (G << 8) + (B << 0) + (A << 24);
             }
             Bitmap cacheImg = Bitmap.createBitmap(imgRawData,
-                    (int)imgData.getWidth(),
-                    (int)imgData.getHeight(),
+                    imgData.getWidth(),
+                    imgData.getHeight(),
                     Bitmap.Config.ARGB_8888);
             // The image must be written before the share. This file name has to stay in step with
             // the fixed path given to WGSendToQQWithPhoto.

@@ -87,8 +87,8 @@ public class SendToWeixinFunction implements FREFunction {
                 imgRawData[i] = (R << 16) + (G << 8) + (B << 0) + (A << 24);
             }
             img = Bitmap.createBitmap(imgRawData,
-                    (int)imgData.getWidth(),
-                    (int)imgData.getHeight(),
+                    imgData.getWidth(),
+                    imgData.getHeight(),
                     Bitmap.Config.ARGB_8888);
             imgData.release();
         }

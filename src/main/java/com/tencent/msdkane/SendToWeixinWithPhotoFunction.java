@@ -82,8 +82,8 @@ public class SendToWeixinWithPhotoFunction implements FREFunction {
 	        }
 
 	        cacheImg = Bitmap.createBitmap(imgRawData,
-	                (int)imgData.getWidth(),
-	                (int)imgData.getHeight(),
+	                imgData.getWidth(),
+	                imgData.getHeight(),
 	                Bitmap.Config.ARGB_8888);
 	        imgData.release();
 		}
