@@ -44,14 +44,4 @@ public final class AppInfo
 	public static synchronized String getQua() {
 		return userAgent;
 	}
-
-	/** The scheduler is given no user id, so there is none. */
-	public static String getUin() {
-		return null;
-	}
-
-	/** The scheduler is given no channel, so there is none. */
-	public static String getChannel() {
-		return null;
-	}
 }

@@ -55,12 +55,6 @@ public final class NetworkUtils
 		return proxy == null ? null : proxy.getHost();
 	}
 
-	/** Port of the HTTP proxy Android reports, or -1 when there is none. */
-	public static int getPort() {
-		ProxyInfo proxy = proxy();
-		return proxy == null ? -1 : proxy.getPort();
-	}
-
 	/** Sends the user agent the scheduler was created with on every request of the client. */
 	public static void setHttpClientGlobalUAHeader(HttpClient httpClient) {
 		String ua = AppInfo.getUserAgent();

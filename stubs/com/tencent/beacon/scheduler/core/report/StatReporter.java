@@ -12,15 +12,9 @@ public final class StatReporter
 {
 	private static final String TAG = "StatReporterStub";
 
-	private static final StatReporter INSTANCE = new StatReporter();
-
 	private static final List<AccessStat> STATS = new ArrayList<AccessStat>();
 
 	private StatReporter() {
-	}
-
-	public static StatReporter getInstance() {
-		return INSTANCE;
 	}
 
 	public static void report(AccessStat stat) {

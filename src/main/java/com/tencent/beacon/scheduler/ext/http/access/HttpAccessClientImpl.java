@@ -85,11 +85,11 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 		Logger.info("HttpAccessClientImplByHC", "doRequest...");
 		long startRequestTime = System.currentTimeMillis();
 		HttpAccessResponseImpl result = execute(request);
-		long endRequetTime = System.currentTimeMillis();
+		long endRequestTime = System.currentTimeMillis();
 		if (result != null) {
 			// totalTime covers all attempts, redirects and sleeps. A cancelled request returns
 			// null and gets no timing.
-			result.totalTime = (int) (endRequetTime - startRequestTime);
+			result.totalTime = (int) (endRequestTime - startRequestTime);
 		}
 		return result;
 	}
@@ -438,14 +438,12 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 	 */
 	final class RetryTask implements Runnable
 	{
-		private HttpAccessClientImpl outer;
 		private HttpAccessRequest request;
 		private int retryCount;
 		private HttpRequestInfo info;
 		private boolean isPrimary;
 
 		RetryTask(HttpAccessRequest request, int retryCount, HttpRequestInfo info, boolean isPrimary) {
-			this.outer = HttpAccessClientImpl.this;
 			this.request = request;
 			this.retryCount = retryCount;
 			this.info = info;
@@ -460,9 +458,8 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 
 			// This relies on initAccessScheduler having set scheduler. Without sampling info every
 			// attempt is reported.
-			ReportSamplingInfo ratio = this.outer.scheduler.getReportSamplingInfo();
-			if ((ratio == null) || (ratio.ratioByCode == null)) {
-			} else {
+			ReportSamplingInfo ratio = scheduler.getReportSamplingInfo();
+			if (ratio != null && ratio.ratioByCode != null) {
 				// The ratio is a percentage per result code, falling back to defaultRatio.
 				// Example: a ratio of 30 reports about 30% of attempts with that code.
 				Byte byteRatio = ratio.ratioByCode.get(retCode);
@@ -473,55 +470,41 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 				}
 			}
 
-			if ((isSampling) && (this.request.isDoReport())) {
-				if ((retCode != 0) && (retCode != -4)) {
-					int code = retCode;
-				}
-
+			if (isSampling && this.request.isDoReport()) {
 				/* 创建上报对象 */
 				AccessStat stat = new AccessStat();
 				/* 设置qua */
-				AppInfo.getAppKey();
-				AppInfo.getUin();
-				AppInfo.getChannel();
-				String qua = AppInfo.getQua();
-				stat.qua = qua;
-				AppInfo.getAppVersion();
+				stat.qua = AppInfo.getQua();
 				/* 设置网络类型 */
 				int networkType = NetworkUtils.getNetworkType();
 				stat.networkType = networkType;
 				/* 设置ip */
 				if (networkType == 1) {
 					stat.ip = NetworkUtils.getIp();
-				} else {
-					NetworkUtils.getIp();
 				}
-				NetworkUtils.getPort();
 
 				/* 设置domain */
 				stat.domain = this.request.getDomain();
 
 				/* 设置AccessIP */
-				stat.accessIp = (this.info.accessIp + "");
+				stat.accessIp = this.info.accessIp + "";
 
 				/* 设置网络是否可用 */
-				stat.networkAvailable = (NetworkUtils.isNetworkAvailable() ? 1 : 0);
+				stat.networkAvailable = NetworkUtils.isNetworkAvailable() ? 1 : 0;
 
 				/* 设置retCode */
 				stat.retCode = retCode;
 
 				/* 设置ipList */
-				String ips = "";
-				stat.ipList = ips;
+				stat.ipList = "";
 
 				/* 设置exception */
-				if ((this.info.exceptionName != null)) {
-					stat.exception = (this.info.exceptionName);
+				if (this.info.exceptionName != null) {
+					stat.exception = this.info.exceptionName;
 				}
 
 				/* 设置fileSize */
-				int fileSize = 0;
-				stat.fileSize = fileSize;
+				stat.fileSize = 0;
 
 				/* 设置connectTime */
 				stat.connectTime = this.info.connectTime;
@@ -538,7 +521,7 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 				}
 
 				/* 设置requestId */
-				stat.requestId = (this.request.getRequestUniqueKey());
+				stat.requestId = this.request.getRequestUniqueKey();
 
 				stat.url = this.info.url;
 
@@ -547,10 +530,9 @@ public final class HttpAccessClientImpl implements HttpAccessClient
 
 				// ipType is 0 when the attempt used an index below the scheduler IP count, and 1
 				// otherwise.
-				stat.ipType = (this.isPrimary ? 0 : 1);
+				stat.ipType = this.isPrimary ? 0 : 1;
 
 				/* 加入上报池 */
-				StatReporter.getInstance();
 				StatReporter.report(stat);
 				Logger.info("HttpAccessClientImplByHC", "finish report");
 			}
