@@ -3,6 +3,7 @@ package com.tencent.msdk.locallog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.tencent.msdk.WeGame;
 import com.tencent.msdk.remote.api.SafeJSONObject;
@@ -122,55 +123,55 @@ public class FilterLogHelper {
         String strNetType = "";
         Context activity = WeGame.getInstance().getActivity();
         if(activity == null) {
-            strNetType = "unknown";
+            strNetType = NETWORK_CLASS_UNKNOWN;
         } else {
-            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getActiveNetworkInfo();
             if (ni == null) {
-                strNetType = "nonet";
-            } else if (ni.getType() == 1) {
-                strNetType = "wifi";
-            } else if (ni.getType() == 0) {
+                strNetType = NETWORK_CLASS_NONET;
+            } else if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
+                strNetType = NETWORK_CLASS_WIFI;
+            } else if (ni.getType() == ConnectivityManager.TYPE_MOBILE) {
                 strNetType = getNetworkClass(ni);
             } else {
-                strNetType = "unknown";
+                strNetType = NETWORK_CLASS_UNKNOWN;
             }
         }
         return strNetType;
     }
 
     private static  String getNetworkClass(final NetworkInfo info) {
-        String str = "nonet";
+        String str = NETWORK_CLASS_NONET;
         if(info == null) {
-            str =  "nonet";
+            str =  NETWORK_CLASS_NONET;
         } else {
             switch(info.getSubtype()) {
-                case 0:
-                    str = "unknown";
+                case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+                    str = NETWORK_CLASS_UNKNOWN;
                     break;
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
-                    str = "2G";
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
+                    str = NETWORK_CLASS_2_G;
                     break;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
-                    str = "3G";
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    str = NETWORK_CLASS_3_G;
                     break;
-                case 13:
-                    str = "4G";
+                case TelephonyManager.NETWORK_TYPE_LTE:
+                    str = NETWORK_CLASS_4_G;
                     break;
                 default:
-                    str = "unknown";
+                    str = NETWORK_CLASS_UNKNOWN;
             }
         }
         return str;
