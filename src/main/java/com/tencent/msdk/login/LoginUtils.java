@@ -16,14 +16,14 @@ import java.util.Set;
 
 public class LoginUtils {
 
-    public static boolean checkOldTokenIsUserful(String orignToken, String newToken) {
+    public static boolean checkOldTokenIsUserful(String originToken, String newToken) {
         boolean isSame = false;
         if(T.ckIsEmpty(newToken)) {
             isSame = true;
-        } else if(T.ckIsEmpty(orignToken)) {
+        } else if(T.ckIsEmpty(originToken)) {
             isSame = false;
         } else {
-            isSame = orignToken.equals(newToken);
+            isSame = originToken.equals(newToken);
         }
         return isSame;
     }
@@ -110,22 +110,22 @@ public class LoginUtils {
     }
 
     public static boolean judgeSwitchUserState(int platform){
-        boolean isSwichState = false;
+        boolean isSwitchState = false;
         Logger.d( "login with callback");
         if (WeGame.QQPLATID == platform) {
             Logger.d( "loginWithUrlInfo: qq");
-            isSwichState = true;
+            isSwitchState = true;
         } else if (WeGame.WXPLATID == platform) {
             Logger.d( "loginWithUrlInfo: wechat");
-            isSwichState = false;
+            isSwitchState = false;
         } else if (WeGame.QQHALL == platform) {
             Logger.d( "loginWithUrlInfo: hall");
-            isSwichState = false;
+            isSwitchState = false;
         } else {
             Logger.w( "loginWithUrlInfo: " + platform);
-            isSwichState = false;
+            isSwitchState = false;
         }
-        return isSwichState;
+        return isSwitchState;
     }
 
     public static int checkDiffLogin(LoginRet callbackRet) {
@@ -141,24 +141,18 @@ public class LoginUtils {
             Logger.d("local and callback is same user!");
             if (localRet.flag == 0) {
                 if (WeGame.QQPLATID == localRet.platform) {
-                    boolean localIsOrNot = true;
-                    if(localIsOrNot) {
-                        localIsOrNot = checkOldTokenIsUserful(localRet.getAccessToken(), callbackRet.getAccessToken());
-                        localIsOrNot = localIsOrNot && checkOldTokenIsUserful(localRet.getTokenByType(2), callbackRet.getTokenByType(2));
-                    }
+                    boolean localTokensUsable = checkOldTokenIsUserful(localRet.getAccessToken(), callbackRet.getAccessToken());
+                    localTokensUsable = localTokensUsable && checkOldTokenIsUserful(localRet.getTokenByType(2), callbackRet.getTokenByType(2));
 
-                    if(localIsOrNot) {
+                    if(localTokensUsable) {
                         diffCase = 0;
                     } else {
                         diffCase = 3002;
                     }
                 } else if (WeGame.WXPLATID == localRet.platform) {
-                    boolean localIsOrNot = true;
-                    if(localIsOrNot) {
-                        localIsOrNot = checkOldTokenIsUserful(localRet.getAccessToken(), callbackRet.getAccessToken());
-                        localIsOrNot = localIsOrNot && checkOldTokenIsUserful(localRet.getTokenByType(5), callbackRet.getTokenByType(5));
-                    }
-                    if(localIsOrNot) {
+                    boolean localTokensUsable = checkOldTokenIsUserful(localRet.getAccessToken(), callbackRet.getAccessToken());
+                    localTokensUsable = localTokensUsable && checkOldTokenIsUserful(localRet.getTokenByType(5), callbackRet.getTokenByType(5));
+                    if(localTokensUsable) {
                         diffCase = 0;
                     } else {
                         diffCase = 3002;
