@@ -48,15 +48,15 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 			{
 				for(int i = 0; i < loginRet.token.size(); i++)
 				{
-					TokenRet Token = loginRet.token.get(i);
-					Log.d("MsdkAneExt", "Observer token " + Token.type);
-					if(Token.type == 2)
+					TokenRet token = loginRet.token.get(i);
+					Log.d("MsdkAneExt", "Observer token " + token.type);
+					if(token.type == 2)
 					{
-						payToken = Token.value;
+						payToken = token.value;
 					}
-					else if(Token.type == 1)
+					else if(token.type == 1)
 					{
-						accToken = Token.value;
+						accToken = token.value;
 					}
 				}
 			}
@@ -66,15 +66,15 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 				// stays empty.
 				for(int i = 0; i < loginRet.token.size(); i++)
 				{
-					TokenRet Token = loginRet.token.get(i);
-					Log.d("MsdkAneExt", "Observer token " + Token.type);
-					if(Token.type == 3)
+					TokenRet token = loginRet.token.get(i);
+					Log.d("MsdkAneExt", "Observer token " + token.type);
+					if(token.type == 3)
 					{
-						accToken = Token.value;
+						accToken = token.value;
 					}
-					else if(Token.type == 5)
+					else if(token.type == 5)
 					{
-						refToken = Token.value;
+						refToken = token.value;
 					}
 				}
 			}
@@ -90,15 +90,15 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 			// Flag 2005 reads token types 3 and 5 whatever the platform is.
 			for(int i = 0; i < loginRet.token.size(); i++)
 			{
-				TokenRet Token = loginRet.token.get(i);
-				Log.d("MsdkAneExt", "Observer token " + Token.type);
-				if(Token.type == 3)
+				TokenRet token = loginRet.token.get(i);
+				Log.d("MsdkAneExt", "Observer token " + token.type);
+				if(token.type == 3)
 				{
-					accToken = Token.value;
+					accToken = token.value;
 				}
-				else if(Token.type == 5)
+				else if(token.type == 5)
 				{
-					refToken = Token.value;
+					refToken = token.value;
 				}
 			}
 			retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":%d, \"open_id\":%s, \"pay_token\":%s, \"access_token\":%s, \"refresh_token\":%s, \"user_id\":%s, \"pf\":%s, \"pf_key\":%s}", 

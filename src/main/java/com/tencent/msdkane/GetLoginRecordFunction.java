@@ -21,22 +21,22 @@ public class GetLoginRecordFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		Log.d("MsdkAneExt", "GetLoginRecord");
-		int Ret = 0;
+		int loginPlatform = 0;
 		String retCode = "";
 		LoginRet loginRet = new LoginRet();
-		// An exception here is swallowed. Ret then stays 0 and loginRet keeps its freshly
+		// An exception here is swallowed. loginPlatform then stays 0 and loginRet keeps its freshly
 		// constructed values.
 		try {
-			Ret = WGPlatform.WGGetLoginRecord(loginRet);
+			loginPlatform = WGPlatform.WGGetLoginRecord(loginRet);
 		} catch (Exception e) {
 		}
-		EPlatform platform = EPlatform.getEnum(Ret);
+		EPlatform platform = EPlatform.getEnum(loginPlatform);
 		// The return value of WGGetLoginRecord, not loginRet.platform, decides whether any record
 		// exists.
 		if (platform != EPlatform.ePlatform_None) {
 			if (loginRet.flag == 0 || loginRet.flag == 2005) {
 				String payToken = "";
-				TokenRet Token;
+				TokenRet token;
 				String accessToken = "";
 				String refreshToken = "";
 				// For QQ, token type 2 fills pay_token and type 1 fills access_token. For Weixin,
@@ -44,22 +44,22 @@ public class GetLoginRecordFunction implements FREFunction {
 				// same type overwrites an earlier one, and other platforms leave all three empty.
 				if (EPlatform.getEnum(loginRet.platform) == EPlatform.ePlatform_QQ) {
 					for (int i = 0; i < loginRet.token.size(); i++) {
-						Token = loginRet.token.get(i);
-						Log.d("MsdkAneExt", "GetLoginRecord token " + Token.type);
-						if (Token.type == 2) {
-							payToken = Token.value;
-						} else if (Token.type == 1) {
-							accessToken = Token.value;
+						token = loginRet.token.get(i);
+						Log.d("MsdkAneExt", "GetLoginRecord token " + token.type);
+						if (token.type == 2) {
+							payToken = token.value;
+						} else if (token.type == 1) {
+							accessToken = token.value;
 						}
 					}
 				} else if (EPlatform.getEnum(loginRet.platform) == EPlatform.ePlatform_Weixin) {
 					for (int i = 0; i < loginRet.token.size(); i++) {
-						Token = loginRet.token.get(i);
-						Log.d("MsdkAneExt", "GetLoginRecord token " + Token.type);
-						if (Token.type == 3) {
-							accessToken = Token.value;
-						} else if (Token.type == 5) {
-							refreshToken = Token.value;
+						token = loginRet.token.get(i);
+						Log.d("MsdkAneExt", "GetLoginRecord token " + token.type);
+						if (token.type == 3) {
+							accessToken = token.value;
+						} else if (token.type == 5) {
+							refreshToken = token.value;
 						}
 					}
 				}

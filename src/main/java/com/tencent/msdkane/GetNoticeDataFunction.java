@@ -42,7 +42,7 @@ public class GetNoticeDataFunction implements FREFunction {
 				type = args[0].getAsInt();
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = creatFalseRet(-1, "arguments type is error or null");
+				result = createFalseRet(-1, "arguments type is error or null");
 				return result;
 			}
 			Log.d("MsdkAneExt", "GetNoticeData type=" + type);
@@ -52,7 +52,7 @@ public class GetNoticeDataFunction implements FREFunction {
 				scene = args[1].getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = creatFalseRet(-2, "arguments scene is error or null");
+				result = createFalseRet(-2, "arguments scene is error or null");
 				return result;
 			}
 			Log.d("MsdkAneExt", "GetNoticeData scene=" + scene);
@@ -140,7 +140,7 @@ public class GetNoticeDataFunction implements FREFunction {
 				e.printStackTrace();
 			}
 		} else {
-			result = creatFalseRet(-3, "arguments length must be 2");
+			result = createFalseRet(-3, "arguments length must be 2");
 		}
 		return result;
 	}
@@ -148,7 +148,7 @@ public class GetNoticeDataFunction implements FREFunction {
 	/**
 	 * Returns null if the runtime rejects the call with FREWrongThreadException.
 	 */
-	private FREObject creatFalseRet(int ret, String msg) {
+	private FREObject createFalseRet(int ret, String msg) {
 		FREObject falseRet = null;
 		String retCode = String.format(retCodeTemp, ret, msg, "[]");
 		try {

@@ -25,10 +25,10 @@ public class GetTerminalInfo implements FREFunction {
 			TelephonyManager tm = (TelephonyManager) ctx.getActivity().getSystemService(
 					Context.TELEPHONY_SERVICE);
 
-			String teleoprator = "unkown";
+			String teleoperator = "unkown";
 			// "unkown" remains only when no TelephonyManager is available.
 			if (tm != null) {
-				teleoprator = tm.getSubscriberId();
+				teleoperator = tm.getSubscriberId();
 			}
 
 			ConnectivityManager connectMgr = (ConnectivityManager) ctx.getActivity()
@@ -45,7 +45,7 @@ public class GetTerminalInfo implements FREFunction {
 			result.setProperty("hardware", FREObject.newObject(Build.MODEL));
 			result.setProperty("software", FREObject.newObject(Build.VERSION.RELEASE));
 			result.setProperty("fingerprint", FREObject.newObject(Build.FINGERPRINT));
-			result.setProperty("teleoperator", FREObject.newObject(teleoprator));
+			result.setProperty("teleoperator", FREObject.newObject(teleoperator));
 			result.setProperty("network", FREObject.newObject(network));
 			result.setProperty("channel", FREObject.newObject(WGPlatform.WGGetChannelId()));
 			result.setProperty("deviceID", FREObject.newObject(DeviceIDGetter.getPhoneDeviceID(ctx.getActivity())));

@@ -12,20 +12,20 @@ public class IsPlatformInstalledFunction implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args) {
-		// A missing or non-int argument leaves platForm at 0, and 0 is still mapped through
+		// A missing or non-int argument leaves platform at 0, and 0 is still mapped through
 		// getEnum and queried.
-		int platForm = 0;
+		int platform = 0;
 		if (args.length > 0) {
 			try {
-				platForm = args[0].getAsInt();
+				platform = args[0].getAsInt();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		FREObject result = null;
 		try {
-			Log.d("MsdkAneExt", "IsPlatformInstalled platform=" + platForm);
-			boolean ret = WGPlatform.WGIsPlatformInstalled(EPlatform.getEnum(platForm));
+			Log.d("MsdkAneExt", "IsPlatformInstalled platform=" + platform);
+			boolean ret = WGPlatform.WGIsPlatformInstalled(EPlatform.getEnum(platform));
 			// Returns null if the query or the wrapping throws.
 			result = FREObject.newObject(ret);
 		} catch (Exception e) {

@@ -64,8 +64,8 @@ public class LaunchOpenFunction implements FREFunction {
 				String serviceResId = args[9].getAsString();
 				Log.d(MsdkExtension.TAG, "LaunchOpenFunction parmas  serviceResId:" + serviceResId);
 				
-				String openMouth = args[10].getAsString();
-				Log.d(MsdkExtension.TAG, "LaunchOpenFunction parmas  openMouth:" + openMouth);
+				String openMonth = args[10].getAsString();
+				Log.d(MsdkExtension.TAG, "LaunchOpenFunction parmas  openMonth:" + openMonth);
 				
 				Boolean isCanChange = args[11].getAsBool();
 				Log.d(MsdkExtension.TAG, "LaunchOpenFunction parmas  isCanChange:" + isCanChange);
@@ -84,7 +84,7 @@ public class LaunchOpenFunction implements FREFunction {
 				request.pf = pf;
 				request.pfKey = pfKey;
 				request.acctType = "common";
-				request.saveValue = openMouth;
+				request.saveValue = openMonth;
 				request.isCanChange = isCanChange;
 				Activity act = context.getActivity();
 				// Returns 0 when no drawable with that name exists in that package. The request is

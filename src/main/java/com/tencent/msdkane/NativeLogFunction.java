@@ -10,19 +10,19 @@ public class NativeLogFunction implements FREFunction{
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		String Content = "";
+		String content = "";
 		// A missing or unreadable argument logs an empty string. True is returned either way, and
 		// null only if the allocation throws.
 		if(args.length>0)
 		{
 	        try {
-				Content = args[0].getAsString();
+				content = args[0].getAsString();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 		
-		Log.d(MsdkExtension.TAG, "NativeLog:"+Content);
+		Log.d(MsdkExtension.TAG, "NativeLog:"+content);
         FREObject result = null;
         try {
             result = FREObject.newObject(true);

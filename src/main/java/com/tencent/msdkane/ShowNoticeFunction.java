@@ -32,10 +32,10 @@ public class ShowNoticeFunction implements FREFunction
         {
             try
             {
-                // nTpye is read only for the log and never passed on, yet a failed read still
+                // type is read only for the log and never passed on, yet a failed read still
                 // aborts with false.
-                int nTpye = args[0].getAsInt();
-                Log.d("MsdkAneExt", "ShowNotice type=" + nTpye);
+                int type = args[0].getAsInt();
+                Log.d("MsdkAneExt", "ShowNotice type=" + type);
             }
             catch (Exception e)
             {

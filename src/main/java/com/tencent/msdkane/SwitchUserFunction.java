@@ -29,8 +29,8 @@ public class SwitchUserFunction implements FREFunction
             Log.d("MsdkAneExt", "SwitchUser:" + bCanChange);
             // The platform's own result goes back to script; null appears only if this call or the
             // wrap throws.
-            boolean SwitchUserRet = WGPlatform.WGSwitchUser(bCanChange);
-            result = FREObject.newObject(SwitchUserRet);
+            boolean switchUserRet = WGPlatform.WGSwitchUser(bCanChange);
+            result = FREObject.newObject(switchUserRet);
         }
         catch (Exception e)
         {

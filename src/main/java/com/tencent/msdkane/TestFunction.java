@@ -16,22 +16,22 @@ public class TestFunction implements FREFunction
     public FREObject call(FREContext ctx, FREObject[] args)
     {
         FREObject result = null;
-        String Name = "";
+        String name = "";
         if (args.length > 0)
         {
             try
             {
-                Name = args[0].getAsString();
+                name = args[0].getAsString();
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
         }
-        Log.d("MsdkAneExt", "Test name=" + Name);
+        Log.d("MsdkAneExt", "Test name=" + name);
         try
         {
-            result = FREObject.newObject("This is Test in android ane, hello " + Name + "!");
+            result = FREObject.newObject("This is Test in android ane, hello " + name + "!");
         }
         catch (Exception e1)
         {

@@ -25,30 +25,30 @@ public class FilterLogHelper {
     private static final String NETWORK_CLASS_2_G = "2G";
     private static final String NETWORK_CLASS_4_G = "4G";
     private static final String NETWORK_CLASS_NONET = "nonet";
-    private static final HashSet<String> mIncluedRespInterface;
+    private static final HashSet<String> mIncludedRespInterface;
 
     static {
-        mIncluedRespInterface = new HashSet<String>();
-        mIncluedRespInterface.add("QueryQQFriends");
-        mIncluedRespInterface.add("QueryQQUserInfo");
-        mIncluedRespInterface.add("ShareToQQ");
-        mIncluedRespInterface.add("QueryNearbyPlayer");
-        mIncluedRespInterface.add("GetLocationInfo");
-        mIncluedRespInterface.add("CleanLocation");
-        mIncluedRespInterface.add("QueryWXFriends");
-        mIncluedRespInterface.add("QueryWXUserInfo");
-        mIncluedRespInterface.add("SendMessageToWechatGameCenter");
-        mIncluedRespInterface.add("ShareToWX");
+        mIncludedRespInterface = new HashSet<String>();
+        mIncludedRespInterface.add("QueryQQFriends");
+        mIncludedRespInterface.add("QueryQQUserInfo");
+        mIncludedRespInterface.add("ShareToQQ");
+        mIncludedRespInterface.add("QueryNearbyPlayer");
+        mIncludedRespInterface.add("GetLocationInfo");
+        mIncludedRespInterface.add("CleanLocation");
+        mIncludedRespInterface.add("QueryWXFriends");
+        mIncludedRespInterface.add("QueryWXUserInfo");
+        mIncludedRespInterface.add("SendMessageToWechatGameCenter");
+        mIncludedRespInterface.add("ShareToWX");
 
-        mIncluedRespInterface.add("WxRequestMng");
-        mIncluedRespInterface.add("PfKeyRequestMng");
-        mIncluedRespInterface.add("QQA8RequestMng");
-        mIncluedRespInterface.add("NoticeMsgMng");
-        mIncluedRespInterface.add("ADReqManage");
+        mIncludedRespInterface.add("WxRequestMng");
+        mIncludedRespInterface.add("PfKeyRequestMng");
+        mIncludedRespInterface.add("QQA8RequestMng");
+        mIncludedRespInterface.add("NoticeMsgMng");
+        mIncludedRespInterface.add("ADReqManage");
     }
 
     public static void saveSuccessResp(String call, String net, int sCode, Integer key) {
-        if (mIncluedRespInterface.contains(call)) {
+        if (mIncludedRespInterface.contains(call)) {
             HashMap<String, String> jRspMap = new HashMap<String, String>();
             jRspMap.put("result", "success");
             HashSet<String> setKeys = new HashSet<String>();
@@ -182,7 +182,7 @@ public class FilterLogHelper {
     }
 
     public static void saveFailureResp(String call, String net, int sCode, Integer key) {
-        if (mIncluedRespInterface.contains(call)) {
+        if (mIncludedRespInterface.contains(call)) {
             HashMap<String, String> jRspMap = new HashMap<String, String>();
             jRspMap.put("result", "fail");
             jRspMap.put("net", net);
