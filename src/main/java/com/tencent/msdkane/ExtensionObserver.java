@@ -141,9 +141,8 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 	{
 		Log.d("MsdkAneExt", "wake ret=" + wakeupRet.flag);
 		String retLevel = "WakeupNotify";
-		String retCode = "";
 		// Always sends the full field set, whatever the flag.
-		retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":\"%d\", \"open_id\":%s, \"media_tag_name\":%s, \"lang\":%s, \"country\":%s, \"message_ext\":%s}", wakeupRet.flag, JSONObject.quote(wakeupRet.desc), wakeupRet.platform, JSONObject.quote(wakeupRet.open_id), JSONObject.quote(wakeupRet.media_tag_name), JSONObject.quote(wakeupRet.lang), JSONObject.quote(wakeupRet.country), JSONObject.quote(wakeupRet.messageExt));
+		String retCode = String.format("{\"ret\":%d, \"msg\":%s, \"platform\":\"%d\", \"open_id\":%s, \"media_tag_name\":%s, \"lang\":%s, \"country\":%s, \"message_ext\":%s}", wakeupRet.flag, JSONObject.quote(wakeupRet.desc), wakeupRet.platform, JSONObject.quote(wakeupRet.open_id), JSONObject.quote(wakeupRet.media_tag_name), JSONObject.quote(wakeupRet.lang), JSONObject.quote(wakeupRet.country), JSONObject.quote(wakeupRet.messageExt));
 		MsdkExtension.curContext.dispatchStatusEventAsync(retCode, retLevel);
 	}
 
@@ -405,8 +404,7 @@ public class ExtensionObserver extends WGSaveUpdateObserver implements WGPlatfor
 	public void MidasPayNeedLogin() {
 		Log.d("MsdkAneExt", "MidasPayNeedLogin");
 		String retLevel = "PayInfo";
-		String retCode = "";
-		retCode = String.format("{\"ret\":%d, \"msg\":\"%s\"}", 1001, "need login");
+		String retCode = String.format("{\"ret\":%d, \"msg\":\"%s\"}", 1001, "need login");
 		MsdkExtension.curContext.dispatchStatusEventAsync(retCode, retLevel);
 	}
 	

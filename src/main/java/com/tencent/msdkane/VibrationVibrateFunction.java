@@ -19,8 +19,7 @@ public class VibrationVibrateFunction implements FREFunction
         MsdkContext vibExtContext = (MsdkContext)context;
         try
         {
-            FREObject fro = passedArgs[0];
-            int duration = fro.getAsInt();
+            int duration = passedArgs[0].getAsInt();
             Log.d("MsdkAneExt", "Vibrate: duration value is " + duration);
             // A null vibrator, missing argument or non-integer value is caught and logged by
             // message only, never reported to script.
