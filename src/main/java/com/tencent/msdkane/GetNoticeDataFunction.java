@@ -26,7 +26,7 @@ public class GetNoticeDataFunction implements FREFunction {
 	 * The third slot is inserted as raw text, so it must already be a JSON array such as "[]" or
 	 * retJson.toString().
 	 */
-	String retCodeTemp = "{\"ret\":%d, \"msg\":\"%s\", \"noticeList\":%s}";
+	String retCodeTemplate = "{\"ret\":%d, \"msg\":\"%s\", \"noticeList\":%s}";
 
 	@Override
 	public FREObject call(FREContext ctx, FREObject[] args) {
@@ -132,7 +132,7 @@ public class GetNoticeDataFunction implements FREFunction {
 
 				retJson.put(noticeObj);
 			}
-			String retCode = String.format(retCodeTemp, 0, "ok", retJson.toString());
+			String retCode = String.format(retCodeTemplate, 0, "ok", retJson.toString());
 			Log.d("MsdkAneExt", "GetNoticeData retCode=" + retCode);
 			try {
 				result = FREObject.newObject(retCode);
@@ -150,7 +150,7 @@ public class GetNoticeDataFunction implements FREFunction {
 	 */
 	private FREObject createFalseRet(int ret, String msg) {
 		FREObject falseRet = null;
-		String retCode = String.format(retCodeTemp, ret, msg, "[]");
+		String retCode = String.format(retCodeTemplate, ret, msg, "[]");
 		try {
 			falseRet = FREObject.newObject(retCode);
 		} catch (FREWrongThreadException e) {
